@@ -1,0 +1,7 @@
+// Stands in for the Paper API.
+package org.bukkit.entity;
+
+public interface Entity {
+
+    EntityType getType();
+}

@@ -1,0 +1,11 @@
+// Stands in for the Paper API.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityShootBowEvent extends EntityEvent {
+
+    public EntityShootBowEvent(Entity entity) {
+        super(entity);
+    }
+}
