@@ -113,7 +113,7 @@ public final class InteractListener implements Listener {
             return;
         }
 
-        if (event.getEntityType() != org.bukkit.entity.EntityType.PLAYER) {
+        if (event.getEntityType() != EntityType.PLAYER) {
             return;
         }
 
@@ -150,9 +150,9 @@ public final class InteractListener implements Listener {
     }
 
     @EventHandler
-    public void onMilk(org.bukkit.event.player.PlayerInteractEntityEvent event) {
+    public void onMilk(PlayerInteractEntityEvent event) {
         // Milking a cow with an empty bucket falls under the EAT rule.
-        if (event.getRightClicked().getType() != org.bukkit.entity.EntityType.COW) {
+        if (event.getRightClicked().getType() != EntityType.COW) {
             return;
         }
 
@@ -164,7 +164,7 @@ public final class InteractListener implements Listener {
     }
 
     @EventHandler
-    public void onHealthRegen(org.bukkit.event.entity.EntityRegainHealthEvent event) {
+    public void onHealthRegen(EntityRegainHealthEvent event) {
         if (!(event.getEntity() instanceof Player player)) {
             return;
         }
