@@ -162,8 +162,6 @@ public final class RenriRenCommand implements CommandExecutor, TabCompleter {
      */
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> result = new ArrayList<>();
-
         if (args.length == 1) {
             return List.of("chat", "interact", "reload");
         }
@@ -199,6 +197,6 @@ public final class RenriRenCommand implements CommandExecutor, TabCompleter {
             return List.of("true", "false");
         }
 
-        return result;
+        return new ArrayList<>();
     }
 }
